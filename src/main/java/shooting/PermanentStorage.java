@@ -1,0 +1,169 @@
+package shooting;
+
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+import java.util.zip.ZipOutputStream;
+
+/** This class handles storing the statistics for all levels,
+ * plus options and highscores to disk!
+ *
+ */
+public class PermanentStorage {
+
+
+    public final int NUM_LEVELS = 7;
+
+    private final String file;
+
+    public PermanentStorage() {
+        // Default file name, resolved against the working directory.
+        this("stuff");
+    }
+
+    /** Creates a new storage object; tries to load from the given file,
+     *  if that fails construct a new file prefilled with starting statistics
+     */
+    public PermanentStorage(String file) {
+        this.file = file;
+        // ArrayList.set needs an existing index, and the initial capacity alone leaves size 0, so
+        // each slot first gets a null placeholder. The stats field is initialized before this body
+        // runs.
+        for(int i = 0; i < NUM_LEVELS; i++)
+            stats.add(null); //Init the list to give it the right size
+        readAll();
+    }
+
+    public String getFile() {
+        return this.file;
+    }
+
+    /** Reads all statistics and other stuff from file;
+     * if the file does not exist, calls create to create a new file.*/
+    public void readAll() {
+        try{
+            String inFilename = this.getFile();
+
+            // The file is a zip with one entry per level ("level1stat" to "level7stat"), plus
+            // "options" and "highscores".
+            ZipInputStream in = new ZipInputStream(new FileInputStream(inFilename));
+            ZipEntry entry = in.getNextEntry();
+            while(entry != null) {
+                generateItem(entry.getName(), in);
+
+                entry = in.getNextEntry();
+            }
+            in.close();
+        }
+        catch(FileNotFoundException e) {
+            System.out.println("Couldn't find highscores, trying to create new file...");
+            this.createAllNew();
+        }
+        catch(IOException e) {
+            System.err.println("Could not read highscores!");
+        }
+    }
+
+    public void writeAll() {
+        try {
+            ZipOutputStream out = new ZipOutputStream(new FileOutputStream(this.getFile()));
+
+            // Entry names must keep the "level<digit>stat" form that generateItem matches. Every
+            // slot must hold a Statistics by now.
+            for(int i = 0; i < stats.size(); i++)
+                writeContents(out, "level"+(i+1)+"stat", stats.get(i).toString());
+
+            writeContents(out, "options", this.getOptions().toString());
+            writeContents(out, "highscores", this.getHighScore().toString());
+
+            out.close();
+        }
+        catch(IOException e) {
+            System.err.println("Could not write highscores!");
+        }
+    }
+
+    /** Creates a new file called this.getFile() and
+     * writes all initial values to the file */
+    private void createAllNew() {
+        for(int i = 0; i < NUM_LEVELS; i++)
+            stats.set(i, new Statistics());
+
+        this.options = new OptionList();
+
+        this.scores = new HighScoreList();
+
+        // Writing at once means the next readAll finds the file.
+        writeAll();
+    }
+
+    /** Take the contents and comment and fills them into this
+     * PermanentStorage object
+     * The comment should be a valid name of a zip entry;
+     * the contents should be a save representation for the data
+     */
+    private void generateItem(String comment, ZipInputStream in) throws IOException {
+        String contents = readContents(in);
+
+        // matches needs the whole name to fit, and "." admits exactly one character, so only
+        // single-digit levels round-trip. For "level3stat", substring(5, 6) is "3", which goes to
+        // index 2. Other names are ignored.
+        if(comment.matches("level.stat"))
+            stats.set(Integer.parseInt(comment.substring(5, 6))-1, new Statistics(contents));
+        else if(comment.matches("options"))
+            this.options = new OptionList(contents);
+        else if(comment.matches("highscores"))
+            this.scores = new HighScoreList(contents);
+    }
+
+    /** Reads all bytes of the current entry and converts them to a String */
+    private String readContents(ZipInputStream in) throws IOException {
+        StringBuilder builder = new StringBuilder();
+        byte[] buf = new byte[1024];
+        int len;
+        while ((len = in.read(buf)) > 0) {
+            for(int i = 0; i < len; i++)
+                builder.appendCodePoint(buf[i]);
+        }
+
+        return builder.toString();
+    }
+
+    private void writeContents(ZipOutputStream out, String name, String contents) throws IOException {
+        ZipEntry entry = new ZipEntry(name);
+        out.putNextEntry(entry);
+        // Uses the platform default charset.
+        byte[] data = contents.getBytes();
+        out.write(data, 0, data.length);
+        out.closeEntry();
+    }
+
+/* ************************* Individual Parts of this storage *************************/
+
+    private ArrayList<Statistics> stats = new ArrayList<>(NUM_LEVELS);
+
+    public Statistics getStat(int level) {
+        // Levels are numbered from 1, so level 1 is index 0.
+        return this.stats.get(level-1);
+    }
+
+    public void setStat(Statistics stat, int level) {
+        this.stats.set(level-1, stat);
+    }
+
+    private OptionList options;
+
+    public OptionList getOptions() {
+        return this.options;
+    }
+
+    private HighScoreList scores;
+
+    public HighScoreList getHighScore() {
+        return this.scores;
+    }
+}
