@@ -269,10 +269,11 @@ public class MainFrame extends Frame
         List<DisplayMode> candidates = new ArrayList<DisplayMode>();
         for (int i = 0; i < dms.length; i++)
         {
-            // Only modes with exactly the requested size and depth qualify; an exact refresh match
-            // returns at once.
+            // Only modes with exactly the requested size and depth (or many depths) qualify; an
+            // exact refresh match returns at once.
             if (dms[i].getWidth() == width && dms[i].getHeight() == height
-                    && dms[i].getBitDepth() == bpp)
+                    && (dms[i].getBitDepth() == bpp
+                    || dms[i].getBitDepth() == DisplayMode.BIT_DEPTH_MULTI))
             {
                 candidates.add(dms[i]);
                 if (dms[i].getRefreshRate() == refresh)

@@ -6,10 +6,10 @@ public class Mouse
 {
     private Sprite cursor;
     private Point hotSpot;
-    private Point position;
+    private Point position = new Point(0, 0);
 
     /**
-     * Leaves cursor, hot spot and position null until they are set.
+     * Leaves cursor and hot spot null until they are set; the position starts at (0,0).
      */
     public Mouse()
     {

@@ -86,7 +86,7 @@ public class SpriteFactory {
     }
 
     public static String getDirectory() {
-        return "data\\";
+        return "data/";
     }
 
     public static BufferedImage loadImage(String source) {
