@@ -161,7 +161,7 @@ public abstract class GalleryPhase extends LevelPhase {
     			break;
     		case OLD_STATS_STATE:
     			Statistics merged = getStat().mergeBestStats(getOldStat(), true, true, false);
-    			getMain().getStorage().setStat(merged, 1);
+    			getMain().getStorage().setStat(merged, getLevelNb());
     			getMain().getStorage().writeAll();
     			finish();
     			break;

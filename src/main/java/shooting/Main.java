@@ -216,7 +216,7 @@ public class Main implements Renderable {
 		}
 	}
 	
-	public void doLogic(long time) {
+	public synchronized void doLogic(long time) {
 		getFPS().newFrame(time);
 		
 		// Unlike the input handlers, this catches no EmptyStackException, so the stack must never
@@ -224,7 +224,7 @@ public class Main implements Renderable {
 		stack.peek().doLogic(time);
 	}
 	
-	public void render(Graphics2D g) {
+	public synchronized void render(Graphics2D g) {
 		stack.peek().render(g);
 	}
 
@@ -306,7 +306,7 @@ public class Main implements Renderable {
 		System.exit(0);
 	}
 	
-	public void mousePressed(MouseEvent evt) {
+	public synchronized void mousePressed(MouseEvent evt) {
 		// Events are ignored while no cursor object is set. An empty stack is tolerated.
 		if(getMouseCursor() == null) return;
 		
@@ -317,7 +317,7 @@ public class Main implements Renderable {
 		}
 	}
 	
-	public void mouseMoved(MouseEvent evt) {
+	public synchronized void mouseMoved(MouseEvent evt) {
 		if(getMouseCursor() == null) return;
 		
 		
@@ -332,7 +332,7 @@ public class Main implements Renderable {
 		}
 	}
 	
-	public void mouseDragged(MouseEvent evt) {
+	public synchronized void mouseDragged(MouseEvent evt) {
 		if(getMouseCursor() == null) return;
 		
 		getMouseCursor().setPosition(evt.getPoint());
@@ -345,7 +345,7 @@ public class Main implements Renderable {
 		}
 	}
 	
-	public void keyPressed(KeyEvent evt) {
+	public synchronized void keyPressed(KeyEvent evt) {
 		switch(evt.getKeyCode()) {
 			// F1 only toggles the FPS display and is never forwarded to a phase.
 			case KeyEvent.VK_F1:

@@ -213,8 +213,8 @@ public abstract class TrapPhase extends LevelPhase {
    return;
   case OLD_STATS_STATE:
    Statistics merged = getStat().mergeBestStats(getOldStat(), false, true, true);
-   // The merged best is stored in slot 2 and written before the phase ends.
-   getMain().getStorage().setStat(merged, 2);
+   // The merged best is stored under this level's number and written before the phase ends.
+   getMain().getStorage().setStat(merged, getLevelNb());
    getMain().getStorage().writeAll();
    this.finish();
    return;
