@@ -2,18 +2,18 @@ package shooting;
 
 import java.awt.Canvas;
 import java.awt.Graphics2D;
+import java.awt.Point;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.Stack;
 
 /**
- * The program's own Main, built by its private constructor on a fresh save file, fed input and
- * time as MainFrame and the game loop feed it.
+ * The program's own Main, built by its private constructor and given a fresh save file in a
+ * temporary folder, fed input and time as MainFrame and the game loop feed it.
  */
 class Game {
 	static final long SECOND = 1000000000L;
@@ -22,10 +22,12 @@ class Game {
 	private final Canvas source = new Canvas();
 
 	Game() throws Exception {
-		Files.deleteIfExists(Paths.get("stuff"));
 		Constructor<Main> constructor = Main.class.getDeclaredConstructor();
 		constructor.setAccessible(true);
 		main = constructor.newInstance();
+		Field storage = Main.class.getDeclaredField("storage");
+		storage.setAccessible(true);
+		storage.set(main, new PermanentStorage(Files.createTempDirectory("game").resolve("stuff").toString()));
 	}
 
 	/** Pushes a LoaderPhase as Main.setUp does and runs it until the main menu is on top. */
@@ -49,6 +51,24 @@ class Game {
 
 	void step(long nanos) {
 		main.doLogic(nanos);
+	}
+
+	/** Clicks at (x, y) once a second until the given phase is no longer on top. */
+	void playOut(GamePhase phase, int x, int y) throws Exception {
+		for (int i = 0; i < 1000 && top() == phase; i++) {
+			click(x, y);
+			step(SECOND);
+		}
+	}
+
+	/** The first point, row by row, whose colour is that of the named sprite, or null. */
+	Point find(BufferedImage image, String sprite) {
+		int rgb = main.getFactory().get(sprite).get().getRGB(0, 0);
+		for (int y = 0; y < image.getHeight(); y++)
+			for (int x = 0; x < image.getWidth(); x++)
+				if (image.getRGB(x, y) == rgb)
+					return new Point(x, y);
+		return null;
 	}
 
 	void move(int x, int y) {
