@@ -118,10 +118,7 @@ class GalleryTest {
 			int bonus = 0;
 			for (int i = 0; i < 100; i++) {
 				row.doLogic(Game.SECOND / 10);
-				BufferedImage image = new BufferedImage(640, 200, BufferedImage.TYPE_INT_ARGB);
-				Graphics2D g = image.createGraphics();
-				row.render(g);
-				g.dispose();
+				BufferedImage image = Game.render(row);
 				for (int x = 0; x < 640 && shoot; x++)
 					if (image.getRGB(x, 100) == rgb)
 						row.hit(x, 100);

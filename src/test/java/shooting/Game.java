@@ -89,9 +89,14 @@ class Game {
 	}
 
 	BufferedImage render() {
+		return render(main);
+	}
+
+	/** Draws the thing on a transparent 640x480 image. */
+	static BufferedImage render(Renderable thing) {
 		BufferedImage image = new BufferedImage(640, 480, BufferedImage.TYPE_INT_ARGB);
 		Graphics2D g = image.createGraphics();
-		main.render(g);
+		thing.render(g);
 		g.dispose();
 		return image;
 	}

@@ -2,9 +2,7 @@ package shooting;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.awt.Graphics2D;
 import java.awt.Point;
-import java.awt.image.BufferedImage;
 
 import org.junit.jupiter.api.Test;
 
@@ -63,11 +61,7 @@ class TrapTest {
 		round = new TrapRound(1, factory, stat);
 		round.launch();
 		round.doLogic(Game.SECOND * 2 / 5);
-		BufferedImage image = new BufferedImage(640, 480, BufferedImage.TYPE_INT_ARGB);
-		Graphics2D g = image.createGraphics();
-		round.render(g);
-		g.dispose();
-		Point pigeon = game.find(image, "pigeon.png");
+		Point pigeon = game.find(Game.render(round), "pigeon.png");
 		assertTrue(round.shoot(pigeon.x, pigeon.y));
 		assertFalse(round.shoot(pigeon.x, pigeon.y));
 		assertEquals(250, round.reapScore());
