@@ -203,6 +203,8 @@ public class MainFrame extends Frame
 
             // A fresh canvas is made on each windowed switch. It needs its own listeners because
             // input goes to the focused canvas, not the frame.
+            if (windowedCanvas != null)
+                remove(windowedCanvas);
             windowedCanvas = new Canvas();
             addListeners(windowedCanvas);
             windowedCanvas.setSize(x, y);
