@@ -191,19 +191,21 @@ public class Main implements Renderable {
 				
 				currentTime = newTime;
 				
-				BufferStrategy strat = getMainFrame().getStrategy();
-				
-				
-				// If no strategy is available, logic still advances but the frame is not drawn.
-				if(strat != null) {
-					Graphics g = (Graphics) strat.getDrawGraphics();
+				synchronized(this) {
+					BufferStrategy strat = getMainFrame().getStrategy();
 					
-					getMainFrame().render((Graphics2D) g);
 					
-					g.dispose();
-					
-					if(!strat.contentsLost()) {
-						strat.show();
+					// If no strategy is available, logic still advances but the frame is not drawn.
+					if(strat != null) {
+						Graphics g = (Graphics) strat.getDrawGraphics();
+						
+						getMainFrame().render((Graphics2D) g);
+						
+						g.dispose();
+						
+						if(!strat.contentsLost()) {
+							strat.show();
+						}
 					}
 				}
 			}
