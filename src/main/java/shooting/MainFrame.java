@@ -152,7 +152,8 @@ public class MainFrame extends Frame
         // Cleared first so nothing draws to the old strategy while the frame is rebuilt;
         // selectBuffer sets the new one at the end.
         setStrategy(null);
-        this.fullscreen = fullscreen;
+        // Without full-screen support the frame is windowed, and the flag says so.
+        this.fullscreen = fullscreen && gd.isFullScreenSupported();
         DisplayMode[] dms = gd.getDisplayModes();
         // Matched against the refresh rate in use at startup, so a switch keeps that rate whenever
         // an exact mode exists.
@@ -177,21 +178,23 @@ public class MainFrame extends Frame
                 // strategy.
                 setIgnoreRepaint(true);
             }
-            catch (IllegalArgumentException e)
+            catch (IllegalArgumentException | UnsupportedOperationException e)
             {   // attempt to recover
-                // setDisplayMode throws IllegalArgumentException for a mode the device rejects;
-                // the startup mode is restored and the frame returns to a decorated,
-                // non-fullscreen window.
+                // setDisplayMode throws IllegalArgumentException for a mode the device rejects
+                // (or a null target), and UnsupportedOperationException where display changes are
+                // not supported; the startup mode is restored and the frame is set up windowed
+                // below.
                 setIgnoreRepaint(false);
-                if (gd.getDisplayMode() != onStartup)
+                if (!gd.getDisplayMode().equals(onStartup))
                     gd.setDisplayMode(onStartup);
                 gd.setFullScreenWindow(null);
                 setResizable(true);
                 dispose();
                 setUndecorated(false);
+                this.fullscreen = false;
             }
         }
-        else
+        if (!this.fullscreen)
         {   // display in windowed mode
             setIgnoreRepaint(false);
             gd.setFullScreenWindow(null);
@@ -251,7 +254,7 @@ public class MainFrame extends Frame
      * @param height target pixel dimension
      * @param bpp target colour depth in bits per pixel
      * @param refresh target refresh rate
-     * @return best matching <code>DisplayMode</code>
+     * @return best matching <code>DisplayMode</code>, or null when none has that size and depth
      */
     private DisplayMode getMatch(DisplayMode[] dms, int width, int height,
             int bpp, final int refresh)
@@ -291,8 +294,10 @@ public class MainFrame extends Frame
         // Arrays.sort is stable, so equally distant modes keep the device's order.
         Arrays.sort(array, compare);
 
-        // With no mode of the requested size and depth the array is empty and this throws
-        // ArrayIndexOutOfBoundsException.
+        // With no mode of the requested size and depth there is no match; setDisplayMode rejects
+        // null, so a fullscreen request falls back to windowed.
+        if (array.length == 0)
+            return null;
         DisplayMode r = array[0];
         System.out.println("Trying to switch to " + r.getWidth() + "x"
                 + r.getHeight() + "x" + r.getBitDepth() + " @ "
