@@ -90,17 +90,16 @@ public class Statistics {
 
  public boolean hasBetterAvgTime(Statistics other, boolean highTime) {
   if (highTime) {
-   // Both sides divide by this object's various, so the result matches a comparison of raw times.
-   // With various 10, times 20e9 and 15e9 compare as 2e9 against 1.5e9.
-   if ( ((float) (other.getTime()) / this.getVarious()) < ((float) (this.getTime()) / this.getVarious())) return true;
+   // Each side divides its time by its own various: 20e9 over 10 gives 2e9, 15e9 over 5 gives 3e9.
+   if ( ((float) (other.getTime()) / other.getVarious()) < ((float) (this.getTime()) / this.getVarious())) return true;
    return false;
   }
-  if ( ((float) (other.getTime()) / this.getVarious()) > ((float) (this.getTime()) / this.getVarious()) || other.getTime() == 0) return true;
+  if ( ((float) (other.getTime()) / other.getVarious()) > ((float) (this.getTime()) / this.getVarious()) || other.getTime() == 0) return true;
   return false;
  }
  
  public boolean hasBetterAvgDist(Statistics other) {
-  if ( ((float) (other.getDistance()) / this.getVarious()) > ((float) (this.getDistance()) / this.getVarious()) || other.getDistance() == 0) return true;
+  if ( ((float) (other.getDistance()) / other.getVarious()) > ((float) (this.getDistance()) / this.getVarious()) || other.getDistance() == 0) return true;
   return false;
  }
  
@@ -125,10 +124,10 @@ public class Statistics {
     combined.setTime((other.getTime() > this.getTime())? other.getTime() : this.getTime());
    } else combined.setTime((other.getTime() < this.getTime() && other.getTime() != 0)? other.getTime() : this.getTime());
   }
-  // This runs after the time branch, so it replaces the various chosen there.
+  // With averages the various chosen in the time branch stays with its time.
   if(highVar && !useAvgTime){
    combined.setVarious((other.getVarious() > this.getVarious())? other.getVarious() : this.getVarious());
-  } else combined.setVarious((other.getVarious() < this.getVarious())? other.getVarious() : this.getVarious());
+  } else if (!useAvgTime) combined.setVarious((other.getVarious() < this.getVarious())? other.getVarious() : this.getVarious());
   // Distance is only compared when this has a positive distance. The various that goes with the
   // chosen distance then overwrites the earlier one.
   if (this.getDistance() > 0) {

@@ -28,10 +28,11 @@ class RulesTest {
 		assertTrue(stat("0;0;0;9000;0.0;5").hasBetterStat(stat("0;0;0;0;0.0;1"), false, false, false, false));
 		assertTrue(stat("0;0;0;4000;0.0;6").hasBetterStat(base, true, true, false, false));
 		assertTrue(stat("0;0;0;4000;0.0;4").hasBetterStat(base, true, false, false, false));
-		// Averages leave various out of the comparison.
-		assertTrue(stat("0;0;0;3000;0.0;9").hasBetterStat(base, false, false, true, false));
-		assertFalse(stat("0;0;0;4000;0.0;9").hasBetterStat(base, false, false, true, false));
+		// Averages divide each record by its own various.
+		assertTrue(stat("0;0;0;4000;0.0;9").hasBetterStat(base, false, false, true, false));
+		assertFalse(stat("0;0;0;4000;0.0;4").hasBetterStat(base, false, false, true, false));
 		assertTrue(stat("0;0;0;4000;19.0;5").hasBetterStat(base, false, false, true, true));
+		assertTrue(stat("0;0;0;8000;30.0;10").hasBetterStat(base, false, false, true, true));
 		assertFalse(stat("0;0;0;4000;19.0;5").hasBetterStat(base, false, false, true, false));
 	}
 
@@ -41,14 +42,14 @@ class RulesTest {
 		assertEquals("150;10;7;5000;0.0;6", stat("150;8;7;5000;0.0;6").mergeBestStats(old, true, true, false).toString());
 		assertEquals("100;10;5;3000;0.0;4", stat("50;8;2;3000;0.0;4").mergeBestStats(old, false, false, false).toString());
 		assertEquals("50;8;2;3000;0.0;1", stat("50;8;2;3000;0.0;4").mergeBestStats(new Statistics(), false, false, false).toString());
-		// With averages the time comes with the better run; various then takes the lower.
-		assertEquals("100;10;5;3000;0.0;5", stat("50;8;2;3000;0.0;9").mergeBestStats(old, false, true, true).toString());
-		assertEquals("100;10;5;4000;0.0;5", stat("50;8;2;6000;0.0;9").mergeBestStats(old, false, true, true).toString());
+		// With averages the time comes with the better run, and with that run's various.
+		assertEquals("100;10;5;6000;0.0;9", stat("50;8;2;6000;0.0;9").mergeBestStats(old, false, true, true).toString());
+		assertEquals("100;10;5;4000;0.0;5", stat("50;8;2;6000;0.0;7").mergeBestStats(old, false, true, true).toString());
 		// A distance comes with its own run's various.
-		Statistics far = stat("0;0;0;0;30.0;3");
+		Statistics far = stat("0;0;0;0;30.0;6");
 		assertEquals(20.0, stat("0;0;0;0;20.0;5").mergeBestStats(far, false, true, true).getDistance());
 		assertEquals(30.0, stat("0;0;0;0;40.0;5").mergeBestStats(far, false, true, true).getDistance());
-		assertEquals(3, stat("0;0;0;0;40.0;5").mergeBestStats(far, false, true, true).getVarious());
+		assertEquals(6, stat("0;0;0;0;40.0;5").mergeBestStats(far, false, true, true).getVarious());
 		assertEquals("1;2;3;4;5.5;6", stat("1;2;3;4;5.5;6").toString());
 	}
 

@@ -38,6 +38,8 @@ class TrapTest {
 		assertEquals(hits, best.getHits());
 		assertEquals(level.getStat().getShots(), best.getShots());
 		assertEquals(level.getStat().getTime(), best.getTime());
+		// The total time is kept with its ten rounds, the divisor of the average.
+		assertEquals(10, best.getVarious());
 		assertEquals(new Statistics().toString(), game.main.getStorage().getStat(2).toString());
 		game.step(Game.SECOND / 60);
 		assertTrue(game.top() instanceof PracticeMenuPhase);
