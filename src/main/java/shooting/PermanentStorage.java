@@ -1,5 +1,6 @@
 package shooting;
 
+import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -31,10 +32,10 @@ public class PermanentStorage {
     public PermanentStorage(String file) {
         this.file = file;
         // ArrayList.set needs an existing index, and the initial capacity alone leaves size 0, so
-        // each slot first gets a null placeholder. The stats field is initialized before this body
-        // runs.
+        // each slot first gets a default, which stays where the file has no readable entry. The
+        // stats field is initialized before this body runs.
         for(int i = 0; i < NUM_LEVELS; i++)
-            stats.add(null); //Init the list to give it the right size
+            stats.add(new Statistics()); //Init the list to give it the right size
         readAll();
     }
 
@@ -45,19 +46,15 @@ public class PermanentStorage {
     /** Reads all statistics and other stuff from file;
      * if the file does not exist, calls create to create a new file.*/
     public void readAll() {
-        try{
-            String inFilename = this.getFile();
-
+        try(ZipInputStream in = new ZipInputStream(new FileInputStream(this.getFile()))) {
             // The file is a zip with one entry per level ("level1stat" to "level7stat"), plus
             // "options" and "highscores".
-            ZipInputStream in = new ZipInputStream(new FileInputStream(inFilename));
             ZipEntry entry = in.getNextEntry();
             while(entry != null) {
                 generateItem(entry.getName(), in);
 
                 entry = in.getNextEntry();
             }
-            in.close();
         }
         catch(FileNotFoundException e) {
             System.out.println("Couldn't find highscores, trying to create new file...");
@@ -69,9 +66,7 @@ public class PermanentStorage {
     }
 
     public void writeAll() {
-        try {
-            ZipOutputStream out = new ZipOutputStream(new FileOutputStream(this.getFile()));
-
+        try(ZipOutputStream out = new ZipOutputStream(new FileOutputStream(this.getFile()))) {
             // Entry names must keep the "level<digit>stat" form that generateItem matches. Every
             // slot must hold a Statistics by now.
             for(int i = 0; i < stats.size(); i++)
@@ -79,8 +74,6 @@ public class PermanentStorage {
 
             writeContents(out, "options", this.getOptions().toString());
             writeContents(out, "highscores", this.getHighScore().toString());
-
-            out.close();
         }
         catch(IOException e) {
             System.err.println("Could not write highscores!");
@@ -120,14 +113,14 @@ public class PermanentStorage {
             this.scores = new HighScoreList(contents);
     }
 
-    /** Reads all bytes of the current entry and converts them to a String */
+    /** Reads all bytes of the current entry and converts them to a String
+     * in the platform default charset, as writeContents wrote them */
     private String readContents(ZipInputStream in) throws IOException {
-        StringBuilder builder = new StringBuilder();
+        ByteArrayOutputStream builder = new ByteArrayOutputStream();
         byte[] buf = new byte[1024];
         int len;
         while ((len = in.read(buf)) > 0) {
-            for(int i = 0; i < len; i++)
-                builder.appendCodePoint(buf[i]);
+            builder.write(buf, 0, len);
         }
 
         return builder.toString();
@@ -155,13 +148,13 @@ public class PermanentStorage {
         this.stats.set(level-1, stat);
     }
 
-    private OptionList options;
+    private OptionList options = new OptionList();
 
     public OptionList getOptions() {
         return this.options;
     }
 
-    private HighScoreList scores;
+    private HighScoreList scores = new HighScoreList();
 
     public HighScoreList getHighScore() {
         return this.scores;

@@ -19,7 +19,7 @@ class StorageTest {
 
 		storage.setStat(new Statistics("120;14;10;35000000000;2.5;10"), 3);
 		storage.getOptions().setQuality(true);
-		Player player = new Player("Ann");
+		Player player = new Player("Zoë");
 		player.addScore(550);
 		storage.getHighScore().addPlayer(player);
 		storage.writeAll();
@@ -28,7 +28,8 @@ class StorageTest {
 		assertEquals("120;14;10;35000000000;2.5;10", read.getStat(3).toString());
 		assertEquals(new Statistics().toString(), read.getStat(4).toString());
 		assertTrue(read.getOptions().isQuality());
-		assertEquals("Ann", read.getHighScore().getPlayer(5).getName());
+		// Written in the platform charset, and read back in it.
+		assertEquals(new String("Zoë".getBytes()), read.getHighScore().getPlayer(5).getName());
 		assertEquals(550, read.getHighScore().getPlayer(5).getScore());
 	}
 }
