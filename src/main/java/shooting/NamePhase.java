@@ -138,9 +138,9 @@ public class NamePhase extends MenuPhase
         int dX = x - startX;
         int dY = y - startY;
 
-        // Outside the grid gives -1. Inside, index = 20 * rowIndex + columnIndex; dX 35 and dY 20
-        // with 16-pixel cells give 22.
-        if (dX < 0 || dY < 0 || dX > xCount * w || dY > yCount * h)
+        // Outside the grid, its right and bottom border included, gives -1. Inside, index = 20 *
+        // rowIndex + columnIndex; dX 35 and dY 20 with 16-pixel cells give 22.
+        if (dX < 0 || dY < 0 || dX >= xCount * w || dY >= yCount * h)
         {
             return -1;
         }
