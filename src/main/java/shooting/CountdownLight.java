@@ -57,12 +57,11 @@ public class CountdownLight implements Renderable
      */
     public void doLogic(long time)
     {
-    	// The drop is cut to a whole number each frame. At 25 per second, a 16 ms frame gives 0.4,
-    	// which truncates to 0.
+    	// The speed drops by 25 per second; a 16 ms frame takes off 0.4.
     	if(moving)
     	{
     		/* slow down, and stop once the light reaches its resting place */
-    	    sprite.setVy(sprite.getVy() - (int)(25*time/1e9));
+    	    sprite.setVy(sprite.getVy() - (float)(25*time/1e9));
     	    
     	    // Reaching y 50 is the only stop, so the light is pinned one pixel above it. A light
     	    // sent upward by remove() keeps moving.

@@ -56,12 +56,12 @@ public class LoaderPhase extends GamePhase {
 	 * once loading is done.
 	 */
 	public void doLogic(long time) {
-		// The frame time arrives in nanoseconds and is kept in milliseconds. Integer division
-		// drops the remainder, so a 999,999 ns frame adds 0.
-		this.time +=  time / 1000000L;
+		// The frame time arrives in nanoseconds and is kept in nanoseconds, so no part of a
+		// frame is lost.
+		this.time +=  time;
 		
-		// Each splash lasts at least 5000 ms; advanceSplash resets the timer.
-		if(this.time > 5000) {
+		// Each splash lasts at least 5 s; advanceSplash resets the timer.
+		if(this.time > 5000000000L) {
 			if(currentSplash <= 2) advanceSplash();
 		}
 		

@@ -77,7 +77,9 @@ public class OptionMenuPhase extends MenuPhase {
     @Override
     /** In the option menu, ESC finishes the menu without applying the options */
     public void EscTyped() {
-        // Leaves without calling applyOptions, so the frame's fullscreen mode is not switched.
+        // Leaves without calling applyOptions, so the frame's fullscreen mode is not switched;
+        // the stored option goes back to match it.
+        getMain().getOptions().setFullscreen(origFullScreen);
         finish();
     }
     

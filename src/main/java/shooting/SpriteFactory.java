@@ -68,9 +68,11 @@ public class SpriteFactory {
             return null;
         
         AnimatedSpriteDescription asd = names.get(name);
-        // An unknown name is only reported. The lookup continues with a null description.
-        if(asd == null)
+        // An unknown name is reported and gives null, as a null name does.
+        if(asd == null) {
             System.err.println("Sprite not found: "+name);
+            return null;
+        }
         return this.get(asd);
     }
     

@@ -65,7 +65,8 @@ class MenuTest {
 		assertEquals(0, image.getRGB(620, 365) >>> 24);
 		assertEquals(0xFF000000, image.getRGB(590, 405));
 
-		// Save & Return with the window's mode unchanged, then Escape after a change.
+		// Save & Return with the window's mode unchanged, then Escape after a change puts the
+		// option back to the window's mode.
 		game.click(450, 370);
 		game.click(450, 450);
 		assertTrue(game.top() instanceof MainMenuPhase);
@@ -73,7 +74,7 @@ class MenuTest {
 		game.click(450, 370);
 		game.key(KeyEvent.VK_ESCAPE, (char) 27);
 		assertTrue(game.top() instanceof MainMenuPhase);
-		assertFalse(options.isFullscreen());
+		assertTrue(options.isFullscreen());
 	}
 
 	@Test
