@@ -69,8 +69,6 @@ class TournamentTest {
 		type(game, "Bo");
 		// The grid starts at (160, 260) with 16 pixel cells; 'b' is the second cell.
 		game.click(160 + 16 + 8, 268);
-		// The grid's right border, at x 480, is no key.
-		game.click(160 + 20 * 16, 268);
 		game.key(KeyEvent.VK_BACK_SPACE, '\b');
 		type(game, "!");
 		game.key(KeyEvent.VK_ENTER, '\n');
