@@ -62,11 +62,11 @@ public class LoaderPhase extends GamePhase {
 		
 		// Each splash lasts at least 5 s; advanceSplash resets the timer.
 		if(this.time > 5000000000L) {
-			if(currentSplash <= 2) advanceSplash();
+			if(currentSplash <= TITLE_SPLASH) advanceSplash();
 		}
 		
 		// The menu appears only after both splashes have passed and every sprite has been loaded.
-		if(currentSplash > 2) {
+		if(currentSplash > TITLE_SPLASH) {
 			if(!loadingThread.isAlive()) {
 				finish();
 				

@@ -53,8 +53,8 @@ public class MainMenuPhase extends MenuPhase
                 break;
             case 2:
                 List<Integer> list = new ArrayList<Integer>();
-                list.add(-2);
-                list.add(0);
+                list.add(LevelPusher.HIGH_SCORE);
+                list.add(LevelPusher.END);
                 pushPhase(new LevelPusher(getMain(), list, false));
                 break;
             case 3:

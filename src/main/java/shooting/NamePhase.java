@@ -76,8 +76,6 @@ public class NamePhase extends MenuPhase
     {
         String chars = font.getChars();
 
-        // Same value as the field xCount.
-        int xCount = 20;
         int num = 0;
 
         g.setColor(Color.WHITE);

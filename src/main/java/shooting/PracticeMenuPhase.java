@@ -52,7 +52,7 @@ public class PracticeMenuPhase extends MenuPhase {
           List<Integer> list = new ArrayList<>();
           // Choices are 0-based and levels 1-based, so choice 0 starts level 1.
           list.add(option + 1);
-          list.add(0);
+          list.add(LevelPusher.END);
           // The slider value is read at click time, so the speed set before clicking applies.
           this.pushPhase(new LevelPusher(this.getMain(), list, this.slider.getVal(), true));
       }
