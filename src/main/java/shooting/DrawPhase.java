@@ -204,7 +204,7 @@ public abstract class DrawPhase extends LevelPhase
 		drawScorePart(g, font, 375, 15, "Hits: " + getStat().getHits(), getStat().hasBetterShots(getOldStat()));
 		// Truncated to two decimals. A distance sum of 12.3456 over 5 rounds gives 2.46912, then
 		// 246, then 2.46.
-		float avgDist = ((int)((double)getStat().getDistance()/getStat().getVarious()*100))/100f;
+		float avgDist = ((int)(getStat().getDistance()/getStat().getVarious()*100))/100f;
 		drawScorePart(g, font, 375, 75, "Avg. Dist: " + avgDist, getStat().hasBetterAvgDist(getOldStat()));
 		
 		// Nanoseconds to seconds per round. 7.5e9 over 5 rounds gives 1.5.

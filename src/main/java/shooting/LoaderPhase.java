@@ -98,7 +98,7 @@ public class LoaderPhase extends GamePhase {
 				
 				// The bar is cropped, not scaled. For example, a 400 px bar at 0.25 done shows its
 				// left 100 px.
-				final int width = Math.round(((float) loadingBar.get().getWidth()) * loadingThread.getAmountDone());
+				final int width = Math.round(loadingBar.get().getWidth() * loadingThread.getAmountDone());
 				
 				g.drawImage(loadingBar.get(), x, y, x+width, y+height, 0, 0, width, height, null);
 				break;

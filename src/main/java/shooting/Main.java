@@ -197,7 +197,7 @@ public class Main implements Renderable {
 					
 					// If no strategy is available, logic still advances but the frame is not drawn.
 					if(strat != null) {
-						Graphics g = (Graphics) strat.getDrawGraphics();
+						Graphics g = strat.getDrawGraphics();
 						
 						getMainFrame().render((Graphics2D) g);
 						

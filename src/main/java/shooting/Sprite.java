@@ -166,8 +166,8 @@ public class Sprite implements Renderable {
     public void doLogic(long time) {
         // time is in nanoseconds and velocity in pixels per second: vx = 100 over 16,000,000 ns
         // moves 1.6 pixels.
-        setX(getXfull() + getVx() * ((float) time) / 1000 / 1000000);
-        setY(getYfull() + getVy() * ((float) time) / 1000 / 1000000);
+        setX(getXfull() + getVx() * time / 1000 / 1000000);
+        setY(getYfull() + getVy() * time / 1000 / 1000000);
 
         if (animating) {
             this.time += time;

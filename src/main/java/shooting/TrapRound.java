@@ -183,7 +183,7 @@ public class TrapRound implements Renderable {
 	public void addScoreByTime(long time) {
 		final double DIVISOR = 200d;
 		// Bonus is 200 divided by the seconds taken. For example, 4 seconds gives 50 points.
-		double increase = DIVISOR / ((double) time / 1000000000d);
+		double increase = DIVISOR / (time / 1000000000d);
 		if (allShot()) addScore((int) increase);
 	}
 	
