@@ -203,9 +203,7 @@ public abstract class LevelPhase extends GamePhase {
 		
 		g.setColor(Color.BLACK);
 		
-		final int type = AlphaComposite.SRC_OVER;
-		
-		Composite newComposite = AlphaComposite.getInstance(type, 0.5f);
+		Composite newComposite = AlphaComposite.getInstance(AlphaComposite.SRC_OVER, 0.5f);
 		
 		g.setComposite(newComposite);
 		g.fillRect(x, y, width, height);

@@ -238,10 +238,8 @@ public class Main implements Renderable {
 		
 		Composite originalComposite = g.getComposite();
 		
-		final int type = AlphaComposite.SRC_OVER;
-		
 		// The cursor is drawn at 75% opacity, and the old composite is restored afterwards.
-		Composite newComposite = AlphaComposite.getInstance(type, 0.75f);
+		Composite newComposite = AlphaComposite.getInstance(AlphaComposite.SRC_OVER, 0.75f);
 		
 		g.setComposite(newComposite);
 		

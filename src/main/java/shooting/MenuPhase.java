@@ -105,8 +105,7 @@ public abstract class MenuPhase extends GamePhase
     {
         Composite originalComposite = g.getComposite();
         g.setColor(Color.WHITE);
-        int type = AlphaComposite.SRC_OVER;
-        Composite newComposite = AlphaComposite.getInstance(type, 0.6f);
+        Composite newComposite = AlphaComposite.getInstance(AlphaComposite.SRC_OVER, 0.6f);
         // The panel is 60% translucent white; the original composite is restored so the outline
         // and items draw opaque.
         g.setComposite(newComposite);

@@ -24,8 +24,7 @@ public class OptionList
     public String toString()
     {
         // Uses the same order the constructor parses, so the string round-trips.
-        String result = isFullscreen() + ";" + isQuality() + ";" + drawFPS();
-        return result;
+        return isFullscreen() + ";" + isQuality() + ";" + drawFPS();
 
     }
 
