@@ -38,9 +38,9 @@ public class HighScoreList {
 		// Default list counts down from 1000 to 100, so entries stay in descending order.
 		for (int i = NUM_ENTRIES; i > 0; --i) {
 			builder.append("Anonymous");
-			builder.appendCodePoint(';');
+			builder.append(';');
 			builder.append(100 * i);
-			builder.appendCodePoint(';');
+			builder.append(';');
 		}
 		
 		return builder.toString();
