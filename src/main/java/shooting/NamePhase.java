@@ -89,15 +89,14 @@ public class NamePhase extends MenuPhase
 
         while (num < chars.length())
         {
-            // row holds the column index and col holds the row index.
-            int row = num % xCount;
-            int col = num / xCount;
+            int col = num % xCount;
+            int row = num / xCount;
             char c = chars.charAt(num);
 
             // Colour is switched only for the hovered character, then set back to white.
             if (c == highlight)
                 font.setColor(Color.CYAN);
-            font.render("" + c, startX + w * row, startY + h * col, g);
+            font.render("" + c, startX + w * col, startY + h * row, g);
             if (c == highlight)
                 font.setColor(Color.WHITE);
 
@@ -167,7 +166,7 @@ public class NamePhase extends MenuPhase
         }
         else if (getNumByLoc(x, y) == 99)
         {
-            depend();
+            backspace();
         }
         else
             super.click(x, y);
@@ -185,7 +184,7 @@ public class NamePhase extends MenuPhase
             append(c);
         else if (evt.getKeyCode() == KeyEvent.VK_BACK_SPACE)
         {
-            depend();
+            backspace();
         }
         else if (evt.getKeyCode() == KeyEvent.VK_ENTER)
             enterName();
@@ -204,7 +203,7 @@ public class NamePhase extends MenuPhase
             name += c;
     }
 
-    private void depend()
+    private void backspace()
     {
         // Nothing happens when the name is already empty.
         if (name.length() > 0)
