@@ -94,22 +94,22 @@ public class PermanentStorage {
         writeAll();
     }
 
-    /** Take the contents and comment and fills them into this
+    /** Take the contents and name and fills them into this
      * PermanentStorage object
-     * The comment should be a valid name of a zip entry;
+     * The name should be a valid name of a zip entry;
      * the contents should be a save representation for the data
      */
-    private void generateItem(String comment, ZipInputStream in) throws IOException {
+    private void generateItem(String name, ZipInputStream in) throws IOException {
         String contents = readContents(in);
 
         // matches needs the whole name to fit, and "." admits exactly one character, so only
         // single-digit levels round-trip. For "level3stat", substring(5, 6) is "3", which goes to
         // index 2. Other names are ignored.
-        if(comment.matches("level.stat"))
-            stats.set(Integer.parseInt(comment.substring(5, 6))-1, new Statistics(contents));
-        else if(comment.matches("options"))
+        if(name.matches("level.stat"))
+            stats.set(Integer.parseInt(name.substring(5, 6))-1, new Statistics(contents));
+        else if(name.matches("options"))
             this.options = new OptionList(contents);
-        else if(comment.matches("highscores"))
+        else if(name.matches("highscores"))
             this.scores = new HighScoreList(contents);
     }
 
