@@ -49,21 +49,21 @@ public class MainFrame extends Frame
      * Creates a new window with desired dimensions and starts on the specified
      * thread.
      * 
-     * @param x preferred width of the display
-     * @param y preferred height of the display
+     * @param width preferred width of the display
+     * @param height preferred height of the display
      * @param bpp preferred colour depth in bits per pixel
      * @param fullscreen <code>boolean</code>
      * @param main <code>Main</code> reference to the main program thread
      */
-    public MainFrame(int x, int y, int bpp, boolean fullscreen, Main main)
+    public MainFrame(int width, int height, int bpp, boolean fullscreen, Main main)
     {
         super("Shooting Gallery");
 
         setMain(main);
-        // x, y and bpp must be set before setFullscreen, which sizes the canvas and picks the
-        // display mode from them.
-        this.x = x;
-        this.y = y;
+        // width, height and bpp must be set before setFullscreen, which sizes the canvas and
+        // picks the display mode from them.
+        this.width = width;
+        this.height = height;
         this.bpp = bpp;
 
         // The frame itself receives input in fullscreen; in windowed mode the canvas gets its own
@@ -157,7 +157,7 @@ public class MainFrame extends Frame
         DisplayMode[] dms = gd.getDisplayModes();
         // Matched against the refresh rate in use at startup, so a switch keeps that rate whenever
         // an exact mode exists.
-        DisplayMode target = getMatch(dms, x, y, bpp, onStartup.getRefreshRate());
+        DisplayMode target = getMatch(dms, width, height, bpp, onStartup.getRefreshRate());
 
         if (fullscreen && gd.isFullScreenSupported())
         {   // attempt to set to whole-screen display mode
@@ -210,9 +210,9 @@ public class MainFrame extends Frame
                 remove(windowedCanvas);
             windowedCanvas = new Canvas();
             addListeners(windowedCanvas);
-            windowedCanvas.setSize(x, y);
+            windowedCanvas.setSize(width, height);
             add(windowedCanvas);
-            // pack sizes the frame to the x by y canvas plus the window decorations.
+            // pack sizes the frame to the width by height canvas plus the window decorations.
             pack();
         }
 
@@ -437,9 +437,10 @@ public class MainFrame extends Frame
                 RenderingHints.VALUE_ALPHA_INTERPOLATION_SPEED);
         }
 
-        // Clearing the whole x by y area to black stops the previous frame showing through.
+        // Clearing the whole width by height area to black stops the previous frame showing
+        // through.
         g.setColor(Color.BLACK);
-        g.fillRect(0, 0, x, y);
+        g.fillRect(0, 0, width, height);
         getMain().render(g);
         // Drawn after the game, so the frame rate sits on top in the top-left corner.
         if (getMain().getOptions().drawFPS())
@@ -456,5 +457,5 @@ public class MainFrame extends Frame
     /**
      * Preferred width, height and colour depth of the display.
      */
-    private int x, y, bpp;
+    private int width, height, bpp;
 }
