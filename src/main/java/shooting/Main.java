@@ -23,8 +23,6 @@ public class Main implements Renderable {
 	
 	private static Main main;
 	
-	private static final long serialVersionUID = -2224530383685960169L;
-	
 	private Main() {
 		// The factory starts with only the splash, loading and cursor sprites plus the fonts: what
 		// LoaderPhase and the cursor need at once. LoadingThread adds the rest.
